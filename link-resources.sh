@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
-# Run by Maven (pom.xml) after it copied the AARs into target/aar: unpacks them, puts their classes beside the
-# app's, links their resources and the app's against Debian's framework-res.apk into
-# target/resources.apk with the ids that R.java holds, writes the libraries' R classes and tells
-# Robolectric where the apk and the manifest are.
+# Run by Maven (pom.xml) after it copied the AARs into target/aar: unpacks them, puts their
+# classes beside the app's, links their resources and the app's against Debian's framework-res.apk
+# into target/resources.apk with the ids that R.java holds, writes the libraries' R classes and
+# tells Robolectric where the apk and the manifest are.
 set -euo pipefail
 t=target
 rm -rf $t/res $t/generated-sources/r

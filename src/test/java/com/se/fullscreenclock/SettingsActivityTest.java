@@ -33,9 +33,7 @@ public class SettingsActivityTest {
     }
 
     private static void select(Spinner spinner, String font) {
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (font.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i);
-        }
+        spinner.setSelection(((FontSpinnerAdapter) spinner.getAdapter()).getPosition(font));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
