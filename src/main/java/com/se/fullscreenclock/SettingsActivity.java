@@ -94,9 +94,12 @@ public class SettingsActivity extends AppCompatActivity {
                 if (progress >= 0 && progress <= 51) {
                     // Red phase
                     green = progress * 5;
+                    red = 255;
+                    blue = 0;
                 } else if (progress > 51 && progress < 102) {
                     // Yellow phase
                     green = 255;
+                    blue = 0;
                     // Example: progress 76 gives red = 255 - 25 * 5 = 130.
                     red = 255 - (progress - 51) * 5;
                 } else if (progress >= 102 && progress <= 153) {

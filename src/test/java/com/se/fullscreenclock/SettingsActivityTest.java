@@ -52,7 +52,6 @@ public class SettingsActivityTest {
 
     @Test
     public void theSizeBarPreviewsItsSizeAndTheColourBarWalksTheWheelOnTheirLabels() {
-        settings.edit().putInt("textColor", 0).putInt("textColorGreen", 0).putInt("textColorBlue", 0).apply();
         SettingsActivity activity = open();
         ((SeekBar) activity.findViewById(R.id.sizeSeekBar)).setProgress(60);
         TextView sizeLabel = activity.findViewById(R.id.sizeTextView);
@@ -62,7 +61,7 @@ public class SettingsActivityTest {
         TextView colorLabel = activity.findViewById(R.id.colorTextView);
         int[][] wheel = {
                 {10, 255, 50, 0}, {76, 130, 255, 0}, {120, 0, 255, 90},
-                {180, 0, 120, 255}, {230, 130, 0, 255}, {280, 255, 0, 130},
+                {180, 0, 120, 255}, {230, 130, 0, 255}, {280, 255, 0, 130}, {76, 130, 255, 0},
         };
         for (int[] step : wheel) {
             colorBar.setProgress(step[0]);
